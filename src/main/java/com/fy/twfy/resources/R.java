@@ -1,0 +1,527 @@
+package com.fy.twfy.resources;
+
+/**
+ * Contains declarations of application resources
+ */
+
+public final class R {
+    public static final class drawable {
+        public static final int app_banner=0x7f020000;
+        public static final int app_icon=0x7f020001;
+        public static final int download_dlg_bg=0x7f020002;
+        public static final int game_icon=0x7f020003;
+        public static final int xy_agreement_bg=0x7f020004;
+        public static final int xy_agreement_checkbox_chencked=0x7f020005;
+        public static final int xy_agreement_checkbox_selector=0x7f020006;
+        public static final int xy_agreement_checkbox_selector2=0x7f020007;
+        public static final int xy_agreement_checkbox_unchencked=0x7f020008;
+        public static final int xy_alipay_icon=0x7f020009;
+        public static final int xy_alipay_radio_selector=0x7f02000a;
+        public static final int xy_arrow=0x7f02000b;
+        public static final int xy_back_nomal=0x7f02000c;
+        public static final int xy_back_pressed=0x7f02000d;
+        public static final int xy_back_selector=0x7f02000e;
+        public static final int xy_bg_cancel_nor=0x7f02000f;
+        public static final int xy_bg_cancel_sel=0x7f020010;
+        public static final int xy_bg_confirm_nor=0x7f020011;
+        public static final int xy_bg_confirm_sel=0x7f020012;
+        public static final int xy_bg_dialog=0x7f020013;
+        public static final int xy_bg_dialog_title=0x7f020014;
+        public static final int xy_bg_dialog_white=0x7f020015;
+        public static final int xy_bg_guest_login_nor=0x7f020016;
+        public static final int xy_bg_guest_login_sel=0x7f020017;
+        public static final int xy_bg_input=0x7f020018;
+        public static final int xy_bg_item=0x7f020019;
+        public static final int xy_bg_pay=0x7f02001a;
+        public static final int xy_bg_price_nor=0x7f02001b;
+        public static final int xy_bg_price_sel=0x7f02001c;
+        public static final int xy_bg_upgrade_white=0x7f02001d;
+        public static final int xy_btn_back=0x7f02001e;
+        public static final int xy_btn_cancel=0x7f02001f;
+        public static final int xy_btn_close=0x7f020020;
+        public static final int xy_btn_confirm=0x7f020021;
+        public static final int xy_btn_guest_login=0x7f020022;
+        public static final int xy_btn_price=0x7f020023;
+        public static final int xy_btn_user_center_float=0x7f020024;
+        public static final int xy_btn_user_center_logout=0x7f020025;
+        public static final int xy_button_negative=0x7f020026;
+        public static final int xy_button_negative_normal=0x7f020027;
+        public static final int xy_button_negative_pressed=0x7f020028;
+        public static final int xy_button_positive=0x7f020029;
+        public static final int xy_button_positive_normal=0x7f02002a;
+        public static final int xy_button_positive_pressed=0x7f02002b;
+        public static final int xy_button_primary=0x7f02002c;
+        public static final int xy_button_primary_normal=0x7f02002d;
+        public static final int xy_button_primary_pressed=0x7f02002e;
+        public static final int xy_color_282828=0x7f020078;
+        public static final int xy_color_3b3b3b=0x7f020076;
+        public static final int xy_color_cc2d2d=0x7f020079;
+        public static final int xy_color_ff3c3c=0x7f020077;
+        public static final int xy_delete_icon=0x7f02002f;
+        public static final int xy_edit_text_focused=0x7f020030;
+        public static final int xy_edit_text_selector=0x7f020031;
+        public static final int xy_fw_customer_normal=0x7f020032;
+        public static final int xy_fw_customer_pressed=0x7f020033;
+        public static final int xy_fw_hidden_normal=0x7f020034;
+        public static final int xy_fw_hidden_pressed=0x7f020035;
+        public static final int xy_fw_user_normal=0x7f020036;
+        public static final int xy_fw_user_pressed=0x7f020037;
+        public static final int xy_fw_view_menu_bg=0x7f020038;
+        public static final int xy_fw_view_menu_customer=0x7f020039;
+        public static final int xy_fw_view_menu_hidden=0x7f02003a;
+        public static final int xy_fw_view_menu_user=0x7f02003b;
+        public static final int xy_ic_alipay_nor=0x7f02003c;
+        public static final int xy_ic_alipay_sel=0x7f02003d;
+        public static final int xy_ic_back=0x7f02003e;
+        public static final int xy_ic_back_nor=0x7f02003f;
+        public static final int xy_ic_back_sel=0x7f020040;
+        public static final int xy_ic_checkbox_nor=0x7f020041;
+        public static final int xy_ic_checkbox_sel=0x7f020042;
+        public static final int xy_ic_close_nor=0x7f020043;
+        public static final int xy_ic_close_sel=0x7f020044;
+        public static final int xy_ic_float_nor=0x7f020045;
+        public static final int xy_ic_float_sel=0x7f020046;
+        public static final int xy_ic_idcard=0x7f020047;
+        public static final int xy_ic_logo=0x7f020048;
+        public static final int xy_ic_nav_back=0x7f020049;
+        public static final int xy_ic_pwd=0x7f02004a;
+        public static final int xy_ic_user=0x7f02004b;
+        public static final int xy_ic_wangyin_nor=0x7f02004c;
+        public static final int xy_ic_wangyin_sel=0x7f02004d;
+        public static final int xy_ic_weixinpay_nor=0x7f02004e;
+        public static final int xy_ic_weixinpay_sel=0x7f02004f;
+        public static final int xy_icon_upgrade_downloading=0x7f020050;
+        public static final int xy_icon_upgrade_prompt=0x7f020051;
+        public static final int xy_large_btn_selector=0x7f020052;
+        public static final int xy_logo=0x7f020053;
+        public static final int xy_orange_shroke=0x7f020054;
+        public static final int xy_pay_bt_red_bg=0x7f020055;
+        public static final int xy_pay_close=0x7f020056;
+        public static final int xy_pay_logo=0x7f020057;
+        public static final int xy_pay_more_arrow=0x7f020058;
+        public static final int xy_phone_icon=0x7f020059;
+        public static final int xy_process_icon=0x7f02005a;
+        public static final int xy_progress_drawable=0x7f02005b;
+        public static final int xy_pwd_icon=0x7f02005c;
+        public static final int xy_realname_defeat_info=0x7f02005d;
+        public static final int xy_realname_success_info=0x7f02005e;
+        public static final int xy_small_btn_selector=0x7f02005f;
+        public static final int xy_upgrade_btn_cancel=0x7f020060;
+        public static final int xy_upgrade_btn_confirm=0x7f020061;
+        public static final int xy_upgrade_progressbar=0x7f020062;
+        public static final int xy_wangyin_icon=0x7f020063;
+        public static final int xy_wangyin_radio_selector=0x7f020064;
+        public static final int xy_weixin_icon=0x7f020065;
+        public static final int xy_weixinpay_radio_selector=0x7f020066;
+        public static final int xy_welcome_title_bg=0x7f020067;
+        public static final int xy_white_shroke=0x7f020068;
+        public static final int xyw_amount_bg=0x7f020069;
+        public static final int xyw_amount_text_bg_normal=0x7f02006a;
+        public static final int xyw_amount_text_bg_seleted=0x7f02006b;
+        public static final int xyw_bg_line=0x7f02006c;
+        public static final int xyw_defeated_icon=0x7f02006d;
+        public static final int xyw_iphone_icon=0x7f02006e;
+        public static final int xyw_ld_icon=0x7f02006f;
+        public static final int xyw_pay_item_nor=0x7f020070;
+        public static final int xyw_pay_item_selected_pic=0x7f020071;
+        public static final int xyw_pay_reslut_bg=0x7f020072;
+        public static final int xyw_shape_bind_context_bg=0x7f020073;
+        public static final int xyw_success_icon=0x7f020074;
+        public static final int xyw_yzm_icon=0x7f020075;
+
+        public drawable() {
+            super();
+        }
+    }
+
+
+    public static final class string {
+
+        public string() {
+            super();
+        }
+        public static final int app_name=0x7f070073;
+        public static final int xy_abs_yuan=0x7f070019;
+        public static final int xy_account_bind_bind=0x7f070071;
+        public static final int xy_account_bind_title=0x7f070070;
+        public static final int xy_agreement_sure=0x7f070029;
+        public static final int xy_agreement_title=0x7f070028;
+        public static final int xy_bind_set_name_pwd=0x7f07003f;
+        public static final int xy_cancel=0x7f070062;
+        public static final int xy_card=0x7f070015;
+        public static final int xy_code_init_err=0x7f07000b;
+        public static final int xy_code_init_succ=0x7f07000a;
+        public static final int xy_code_network_err=0x7f070010;
+        public static final int xy_code_network_err2=0x7f070011;
+        public static final int xy_code_no_init=0x7f07000c;
+        public static final int xy_code_no_login=0x7f07000d;
+        public static final int xy_code_order_err=0x7f07000f;
+        public static final int xy_code_param_err=0x7f07000e;
+        public static final int xy_confirm=0x7f070061;
+        public static final int xy_download_cancel=0x7f070006;
+        public static final int xy_download_confirm=0x7f070007;
+        public static final int xy_download_file_error=0x7f070003;
+        public static final int xy_download_finish=0x7f070002;
+        public static final int xy_download_percent_hint=0x7f070004;
+        public static final int xy_download_precess_hint=0x7f070005;
+        public static final int xy_download_processing=0x7f070001;
+        public static final int xy_download_prompts=0x7f070000;
+        public static final int xy_finish=0x7f070014;
+        public static final int xy_forget_pwd_input_your_verification_code=0x7f070036;
+        public static final int xy_forget_pwd_invaild_ver_code=0x7f07003a;
+        public static final int xy_forget_pwd_re_send=0x7f070039;
+        public static final int xy_forget_pwd_send_verification_code=0x7f070037;
+        public static final int xy_forget_pwd_send_verification_code_suc=0x7f070038;
+        public static final int xy_forget_pwd_signin_phone=0x7f070035;
+        public static final int xy_guest_login=0x7f07002a;
+        public static final int xy_hint_guest=0x7f070072;
+        public static final int xy_ib_default_content_description=0x7f070008;
+        public static final int xy_idcard_regex=0x7f07005c;
+        public static final int xy_input_bind_phone=0x7f07003b;
+        public static final int xy_input_idcard=0x7f07005b;
+        public static final int xy_input_pwd=0x7f07002c;
+        public static final int xy_input_realname=0x7f07005a;
+        public static final int xy_input_uname=0x7f07002b;
+        public static final int xy_login_forget_pwd=0x7f070030;
+        public static final int xy_login_input_pwd=0x7f07002e;
+        public static final int xy_login_input_pwd_2=0x7f07002f;
+        public static final int xy_login_login=0x7f07002d;
+        public static final int xy_login_unlogin_tip=0x7f070031;
+        public static final int xy_next_step=0x7f070013;
+        public static final int xy_pay_charge_tip=0x7f07004a;
+        public static final int xy_pay_pay=0x7f070048;
+        public static final int xy_pay_sum_money=0x7f070049;
+        public static final int xy_pay_title=0x7f070047;
+        public static final int xy_please_choose=0x7f070017;
+        public static final int xy_price_10=0x7f070063;
+        public static final int xy_price_100=0x7f070066;
+        public static final int xy_price_200=0x7f070067;
+        public static final int xy_price_30=0x7f070064;
+        public static final int xy_price_50=0x7f070065;
+        public static final int xy_price_500=0x7f070068;
+        public static final int xy_pwd=0x7f070016;
+        public static final int xy_pwd_regex=0x7f070012;
+        public static final int xy_realname_auth=0x7f07005d;
+        public static final int xy_realname_edit=0x7f07005e;
+        public static final int xy_realname_idcard_info=0x7f070060;
+        public static final int xy_realname_name_info=0x7f07005f;
+        public static final int xy_realname_title=0x7f070059;
+        public static final int xy_recharge_amount=0x7f07004e;
+        public static final int xy_recharge_balance=0x7f070053;
+        public static final int xy_recharge_game_card=0x7f07004c;
+        public static final int xy_recharge_game_card_type=0x7f07004d;
+        public static final int xy_recharge_invaild_amount=0x7f070052;
+        public static final int xy_recharge_invaild_card_or_pwd=0x7f070050;
+        public static final int xy_recharge_invaild_game_type=0x7f070051;
+        public static final int xy_recharge_lack_of_balance=0x7f070054;
+        public static final int xy_recharge_phone_card=0x7f07004b;
+        public static final int xy_recharge_recharge=0x7f07004f;
+        public static final int xy_recharge_rechrage_cancel=0x7f070058;
+        public static final int xy_recharge_rechrage_failed=0x7f070057;
+        public static final int xy_recharge_rechrage_success=0x7f070056;
+        public static final int xy_recharge_rechrage_timeout=0x7f070055;
+        public static final int xy_reset_pwd_different_pwd=0x7f070046;
+        public static final int xy_reset_pwd_invaild_new=0x7f070045;
+        public static final int xy_reset_pwd_invaild_old=0x7f070044;
+        public static final int xy_reset_pwd_new=0x7f070041;
+        public static final int xy_reset_pwd_old=0x7f070040;
+        public static final int xy_reset_pwd_repeat_new=0x7f070042;
+        public static final int xy_reset_pwd_success=0x7f070043;
+        public static final int xy_sign_account_login=0x7f070024;
+        public static final int xy_sign_agreement=0x7f070022;
+        public static final int xy_sign_agreement_checkbox=0x7f070020;
+        public static final int xy_sign_agreement_title=0x7f070021;
+        public static final int xy_sign_guest_login=0x7f070023;
+        public static final int xy_sign_invaild_phone=0x7f070025;
+        public static final int xy_sign_invaild_pwd=0x7f070026;
+        public static final int xy_sign_phone=0x7f07001b;
+        public static final int xy_sign_set_new_pwd=0x7f07001e;
+        public static final int xy_sign_set_pwd=0x7f07001d;
+        public static final int xy_sign_sign=0x7f07001f;
+        public static final int xy_sign_title=0x7f07001a;
+        public static final int xy_sign_uncheck_agreement=0x7f070027;
+        public static final int xy_sign_username=0x7f07001c;
+        public static final int xy_toast_hit_install_qq_or_tim=0x7f070009;
+        public static final int xy_unbind_bind_immediateme=0x7f07003e;
+        public static final int xy_unbind_guide_tip=0x7f07003d;
+        public static final int xy_unbind_tip=0x7f07003c;
+        public static final int xy_user_center_bind_account=0x7f07006a;
+        public static final int xy_user_center_bind_success=0x7f07006b;
+        public static final int xy_user_center_change_pwd=0x7f07006c;
+        public static final int xy_user_center_guest=0x7f07006e;
+        public static final int xy_user_center_logout=0x7f07006d;
+        public static final int xy_user_center_title=0x7f07006f;
+        public static final int xy_user_center_username=0x7f070069;
+        public static final int xy_welcome_back_to_game=0x7f070032;
+        public static final int xy_welcome_go_to_game=0x7f070034;
+        public static final int xy_welcome_join_game=0x7f070033;
+        public static final int xy_yuan=0x7f070018;
+
+    }
+
+    public static final class layout {
+        public static final int download_dialog=0x7f030000;
+        public static final int xy_activity_main_layout=0x7f030001;
+        public static final int xy_activity_pay_layout=0x7f030002;
+        public static final int xy_dialog_download_view=0x7f030003;
+        public static final int xy_dialog_exit_view=0x7f030004;
+        public static final int xy_fragment_account_bind_layout=0x7f030005;
+        public static final int xy_fragment_account_login2=0x7f030006;
+        public static final int xy_fragment_agreement_layout2=0x7f030007;
+        public static final int xy_fragment_charge2=0x7f030008;
+        public static final int xy_fragment_pay_layout2=0x7f030009;
+        public static final int xy_fragment_realname_layout=0x7f03000a;
+        public static final int xy_fragment_register_layout=0x7f03000b;
+        public static final int xy_fragment_sign_layout2=0x7f03000c;
+        public static final int xy_fragment_user_center=0x7f03000d;
+        public static final int xy_fragment_web_pay_layout=0x7f03000e;
+        public static final int xy_fw_view=0x7f03000f;
+        public static final int xy_fw_view_menu=0x7f030010;
+        public static final int xy_h5_root_view=0x7f030011;
+        public static final int xy_pay_list_item=0x7f030012;
+        public static final int xy_proress_dialog_layout=0x7f030013;
+        public static final int xy_webview_activity=0x7f030014;
+
+
+        public static final int xyw_ac_bind_identity=0x7f030015;
+        public static final int xyw_dialog_pay_reslut=0x7f030016;
+        public static final int xyw_fm_bind_phone=0x7f030017;
+        public static final int xyw_fm_bind_usercard=0x7f030018;
+        public static final int xyw_pay_amount_gride_item=0x7f030019;
+    }
+
+    public static final class id {
+        public static final int btn_close = 0x7f09000c;
+        public static final int mProgressBar = 0x7f090000;
+        public static final int mTextView = 0x7f090001;
+        public static final int textView = 0x7f090022;
+        public static final int xy_account_bind_agreement_check_box = 0x7f090013;
+        public static final int xy_account_bind_agreement_text = 0x7f090014;
+        public static final int xy_account_bind_back = 0x7f09000d;
+        public static final int xy_account_bind_bind = 0x7f090015;
+        public static final int xy_account_bind_close = 0x7f09000e;
+        public static final int xy_account_bind_pwd = 0x7f090011;
+        public static final int xy_account_bind_pwd_2 = 0x7f090012;
+        public static final int xy_account_bind_username = 0x7f090010;
+        public static final int xy_account_login_forgetpwd = 0x7f090019;
+        public static final int xy_account_login_guest = 0x7f09001b;
+        public static final int xy_account_login_login = 0x7f09001a;
+        public static final int xy_account_login_sign = 0x7f09001c;
+        public static final int xy_agreement_back = 0x7f09001d;
+        public static final int xy_agreement_body = 0x7f09001e;
+        public static final int xy_agreement_body_layout = 0x7f09000f;
+        public static final int xy_agreement_layout = 0x7f09003c;
+        public static final int xy_btn_cancel = 0x7f09000a;
+        public static final int xy_btn_close = 0x7f090016;
+        public static final int xy_btn_confirm = 0x7f09000b;
+        public static final int xy_dialog_download_file_size = 0x7f090008;
+        public static final int xy_dialog_download_layer_bottom = 0x7f090009;
+        public static final int xy_dialog_download_layer_middle = 0x7f090005;
+        public static final int xy_dialog_download_layer_top = 0x7f090003;
+        public static final int xy_dialog_download_percent = 0x7f090007;
+        public static final int xy_dialog_download_view_desc = 0x7f090004;
+        public static final int xy_dialog_download_view_progressbar = 0x7f090006;
+        public static final int xy_fw_body = 0x7f09004a;
+        public static final int xy_fw_body_menu_customer = 0x7f09004c;
+        public static final int xy_fw_body_menu_hidden = 0x7f09004b;
+        public static final int xy_fw_body_menu_user = 0x7f09004d;
+        public static final int xy_fw_icon = 0x7f090047;
+        public static final int xy_fw_menu_left = 0x7f090048;
+        public static final int xy_fw_menu_place_holder_left = 0x7f090049;
+        public static final int xy_fw_menu_place_holder_right = 0x7f09004e;
+        public static final int xy_fw_menu_right = 0x7f09004f;
+        public static final int xy_h5_web_view = 0x7f090051;
+        public static final int xy_ic_nav_back = 0x7f090050;
+        public static final int xy_login_phone = 0x7f090017;
+        public static final int xy_login_pwd = 0x7f090018;
+        public static final int xy_main_view = 0x7f090002;
+        public static final int xy_pay_amount = 0x7f090020;
+        public static final int xy_pay_back = 0x7f09001f;
+        public static final int xy_pay_game_des = 0x7f090023;
+        public static final int xy_pay_game_name = 0x7f090021;
+        public static final int xy_pay_goto_pay = 0x7f090026;
+        public static final int xy_pay_list_item_method_ic = 0x7f090052;
+        public static final int xy_pay_list_item_method_name = 0x7f090054;
+        public static final int xy_pay_method_list = 0x7f090025;
+        public static final int xy_pay_method_title = 0x7f090024;
+        public static final int xy_pay_reslut_bt = 0x7f090061;
+        public static final int xy_pay_webview = 0x7f090046;
+        public static final int xy_realname_auth = 0x7f090031;
+        public static final int xy_realname_back = 0x7f09002b;
+        public static final int xy_realname_body_layout = 0x7f09002d;
+        public static final int xy_realname_close = 0x7f09002c;
+        public static final int xy_realname_edit = 0x7f090034;
+        public static final int xy_realname_idcard = 0x7f090030;
+        public static final int xy_realname_layout_1 = 0x7f09002e;
+        public static final int xy_realname_layout_2 = 0x7f090032;
+        public static final int xy_realname_layout_3 = 0x7f090033;
+        public static final int xy_realname_name = 0x7f09002f;
+        public static final int xy_sigin_back = 0x7f090035;
+        public static final int xy_sign_agreement_check_box = 0x7f09003d;
+        public static final int xy_sign_agreement_text = 0x7f09003e;
+        public static final int xy_sign_sign = 0x7f09003b;
+        public static final int xy_sign_type = 0x7f090036;
+        public static final int xy_signin_phone = 0x7f090037;
+        public static final int xy_signin_phone_clear = 0x7f090038;
+        public static final int xy_signin_pwd = 0x7f090039;
+        public static final int xy_signin_pwd_2 = 0x7f09003f;
+        public static final int xy_signin_pwd_clear = 0x7f09003a;
+        public static final int xy_user_center_back = 0x7f090040;
+        public static final int xy_user_center_bind_account = 0x7f090044;
+        public static final int xy_user_center_close = 0x7f090041;
+        public static final int xy_user_center_flag = 0x7f090043;
+        public static final int xy_user_center_logout = 0x7f090045;
+        public static final int xy_user_center_username = 0x7f090042;
+        public static final int xy_web_view = 0x7f090055;
+        public static final int xyw_ac_bind_back_bt = 0x7f090057;
+        public static final int xyw_ac_bind_context = 0x7f090059;
+        public static final int xyw_ac_bind_prompt_context = 0x7f09005b;
+        public static final int xyw_ac_bind_prompt_negative = 0x7f09005c;
+        public static final int xyw_ac_bind_prompt_positive = 0x7f09005d;
+        public static final int xyw_ac_bind_prompt_rl = 0x7f09005a;
+        public static final int xyw_ac_bind_rl = 0x7f090056;
+        public static final int xyw_ac_bind_title = 0x7f090058;
+        public static final int xyw_amount_pay_et = 0x7f09006b;
+        public static final int xyw_amount_pay_symbol_tv = 0x7f090069;
+        public static final int xyw_amount_pay_tv = 0x7f09006a;
+        public static final int xyw_fm_phone_bind_bt = 0x7f090065;
+        public static final int xyw_fm_phone_code_et = 0x7f090063;
+        public static final int xyw_fm_phone_getcode_bt = 0x7f090064;
+        public static final int xyw_fm_phone_number_et = 0x7f090062;
+        public static final int xyw_fm_usercard_bind_bt = 0x7f090068;
+        public static final int xyw_fm_usercard_name_et = 0x7f090066;
+        public static final int xyw_fm_usercard_namecard_et = 0x7f090067;
+        public static final int xyw_pay_amount_des = 0x7f090029;
+        public static final int xyw_pay_amount_list_ly = 0x7f090028;
+        public static final int xyw_pay_grid = 0x7f09002a;
+        public static final int xyw_pay_list_item_selete = 0x7f090053;
+        public static final int xyw_pay_medthod_list_ly = 0x7f090027;
+        public static final int xyw_pay_reslut_iv = 0x7f09005e;
+        public static final int xyw_pay_reslut_msg_tv = 0x7f090060;
+        public static final int xyw_pay_reslut_statu_tv = 0x7f09005f;
+    }
+
+    public static final class style {
+        public static final int UnityThemeSelector = 2131230741;
+        public static final int GalvaFen_Theme_Transparent = 2131230736;
+        public static final int XyFloatWindowAnimationLeft2Right = 2131230724;
+        public static final int XyFloatWindowAnimationRight2Left = 2131230725;
+        public static final int XyFloatWindowItem = 2131230720;
+        public static final int XyFloatWindowItem_MenuCustomer = 2131230722;
+        public static final int XyFloatWindowItem_MenuHidden = 2131230721;
+        public static final int XyFloatWindowItem_MenuUser = 2131230723;
+        public static final int xy_button = 2131230737;
+        public static final int xy_button_negative = 2131230739;
+        public static final int xy_button_positive = 2131230738;
+        public static final int xy_button_primary = 2131230740;
+        public static final int xy_dialog = 2131230735;
+        public static final int xy_progress_dialog = 2131230734;
+        public static final int xy_style_big_btn_text = 2131230732;
+        public static final int xy_style_edit_text = 2131230731;
+        public static final int xy_style_small_btn_text = 2131230733;
+        public static final int xy_style_text_large = 2131230730;
+        public static final int xy_style_text_middle = 2131230729;
+        public static final int xy_style_text_small = 2131230728;
+        public static final int xy_style_text_smallest = 2131230727;
+        public static final int xy_transparent = 2131230726;
+    }
+
+    public static final class dimen {
+        public static final int xy_common_border_padding = 2131099653;
+        public static final int xy_common_border_padding_land = 2131099654;
+        public static final int xy_common_edittext_clear_size = 2131099657;
+        public static final int xy_common_edittext_height = 2131099655;
+        public static final int xy_common_edittext_width = 2131099656;
+        public static final int xy_common_info_edittext_height = 2131099662;
+        public static final int xy_common_large_btn_height = 2131099659;
+        public static final int xy_common_margin_10dip = 2131099665;
+        public static final int xy_common_margin_15dip = 2131099666;
+        public static final int xy_common_margin_20dip = 2131099667;
+        public static final int xy_common_margin_5dip = 2131099664;
+        public static final int xy_common_small_btn_height = 2131099660;
+        public static final int xy_common_title_height = 2131099661;
+        public static final int xy_common_width_15dip = 2131099668;
+        public static final int xy_common_xlarge_btn_height = 2131099658;
+        public static final int xy_download_margin_10dip = 2131099649;
+        public static final int xy_download_margin_15dip = 2131099650;
+        public static final int xy_download_margin_20dip = 2131099651;
+        public static final int xy_download_margin_5dip = 2131099648;
+        public static final int xy_download_width_15dip = 2131099652;
+        public static final int xy_pay_fm_count_size = 2131099663;
+    }
+
+    public static final class color {
+        public static final int black_overlay = 0x7f050001;
+        public static final int xy_amount_text_selector = 0x7f050030;
+        public static final int xy_color_2c67eb = 0x7f05000a;
+        public static final int xy_color_4dffffff = 0x7f05000d;
+        public static final int xy_color_513d3c = 0x7f05000b;
+        public static final int xy_color_51ffffff = 0x7f050007;
+        public static final int xy_color_555555 = 0x7f05000f;
+        public static final int xy_color_5e5e5e = 0x7f050011;
+        public static final int xy_color_80000000 = 0x7f050004;
+        public static final int xy_color_a3a3a3 = 0x7f05000e;
+        public static final int xy_color_b3000000 = 0x7f050005;
+        public static final int xy_color_b3ffffff = 0x7f05000c;
+        public static final int xy_color_beff5a00 = 0x7f050009;
+        public static final int xy_color_bg_1 = 0x7f050019;
+        public static final int xy_color_bg_2 = 0x7f05001a;
+        public static final int xy_color_bg_cancel_nor = 0x7f050021;
+        public static final int xy_color_bg_cancel_sel = 0x7f050022;
+        public static final int xy_color_bg_confirm_nor = 0x7f05001f;
+        public static final int xy_color_bg_confirm_sel = 0x7f050020;
+        public static final int xy_color_bg_guest_login_nor = 0x7f050023;
+        public static final int xy_color_bg_guest_login_sel = 0x7f050024;
+        public static final int xy_color_bg_login_nor = 0x7f05001d;
+        public static final int xy_color_bg_login_sel = 0x7f05001e;
+        public static final int xy_color_bg_register_nor = 0x7f05001b;
+        public static final int xy_color_bg_register_sel = 0x7f05001c;
+        public static final int xy_color_button_negative_normal = 0x7f05002c;
+        public static final int xy_color_button_negative_pressed = 0x7f05002d;
+        public static final int xy_color_button_positive_normal = 0x7f05002a;
+        public static final int xy_color_button_positive_pressed = 0x7f05002b;
+        public static final int xy_color_button_primary_normal = 0x7f05002e;
+        public static final int xy_color_button_primary_pressed = 0x7f05002f;
+        public static final int xy_color_c1 = 0x7f050013;
+        public static final int xy_color_c2 = 0x7f050014;
+        public static final int xy_color_c3 = 0x7f050015;
+        public static final int xy_color_c4 = 0x7f050016;
+        public static final int xy_color_c5 = 0x7f050017;
+        public static final int xy_color_cc000000 = 0x7f050003;
+        public static final int xy_color_cfcfcf = 0x7f050012;
+        public static final int xy_color_e5e5e5 = 0x7f050010;
+        public static final int xy_color_e6000000 = 0x7f050006;
+        public static final int xy_color_ff5a00 = 0x7f050008;
+        public static final int xy_color_line = 0x7f050018;
+        public static final int xy_color_pay_fm_count_text_color = 0x7f050028;
+        public static final int xy_color_pay_fm_method_bg = 0x7f050026;
+        public static final int xy_color_pay_fm_method_text_color = 0x7f050027;
+        public static final int xy_color_pay_fm_pay_bt_bg = 0x7f050029;
+        public static final int xy_color_pay_fm_title_bg = 0x7f050025;
+        public static final int xy_color_transparent = 0x7f050002;
+        public static final int xy_common_btn_text_selector = 0x7f050031;
+                public static final int xy_download_color_c1 = 0x7f050000;
+        public static final int xy_white_ff5a00_selector = 0x7f050032;
+        public static final int xyw_price_text_selector = 0x7f050033;
+
+        public color() {
+            super();
+        }
+    }
+
+    public static final class attr {
+
+        public attr() {
+            super();
+        }
+    }
+
+    public static final class anim  {
+        public static final int xy_fw_view_menu_left_anim_exit = 0x7f040000;
+        public static final int xy_fw_view_menu_left_anim_show = 0x7f040001;
+        public static final int xy_fw_view_menu_right_anim_exit = 0x7f040002;
+        public static final int xy_fw_view_menu_right_anim_show = 0x7f040003;
+    }
+
+
+}
