@@ -295,7 +295,7 @@ public class HttpUtil {
      * @param params
      * @return
      */
-    public String httpSynGet(String url, Map<String, Object> params) {
+    public String httpSynGet(String url, Map params) {
         return httpSynGet(url, params, false, false);
     }
 
@@ -306,7 +306,7 @@ public class HttpUtil {
      * @param params
      * @return
      */
-    public String httpSynGet(String url, Map<String, Object> params, boolean isBaseParam, boolean isSign) {
+    public String httpSynGet(String url, Map params, boolean isBaseParam, boolean isSign) {
 
         String result = "";
 

@@ -13,7 +13,7 @@ import com.galvafen.sdk.model.bean.GalvaFenUserModel;
 import com.galvafen.sdk.utils.ComponentFactory;
 import com.galvafen.sdk.utils.LogUtil;
 import com.galvafen.sdk.utils.StringUtil;
-import com.galvafen.sdk.utils.GalvaFenSharedPUtils;
+import com.weltazo.utils.GalvaFenSharedPUtils;
 
 import java.util.HashMap;
 import java.util.Map;

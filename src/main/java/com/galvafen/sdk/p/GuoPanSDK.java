@@ -23,7 +23,7 @@ import com.galvafen.sdk.ActivityCallbackAdapter;
 import com.galvafen.sdk.IActivityCallback;
 import com.galvafen.sdk.ValneMexSDK;
 import com.galvafen.sdk.GalvaFenSDKParams;
-import com.galvafen.sdk.common.GalvaFenDialog;
+import com.galvafen.sdk.common.GalvaFenDialogUtil;
 import com.galvafen.sdk.model.PayParams;
 import com.galvafen.sdk.model.UserExtraData;
 
@@ -263,7 +263,7 @@ public class GuoPanSDK {
      */
     public void exit() {
         if (!mIsInitSuc||!mIGPApi.isLogin()){
-            GalvaFenDialog.showAlertDialog(ValneMexSDK.getInstance().getContext(), "", "是否退出游戏？", new DialogInterface.OnClickListener() {
+            GalvaFenDialogUtil.showAlertDialog(ValneMexSDK.getInstance().getContext(), "", "是否退出游戏？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ValneMexSDK.getInstance().onResult(-1, "退出游戏！");

@@ -10,6 +10,7 @@ import com.galvafen.sdk.http.HttpUtil;
 import com.galvafen.sdk.model.bean.ServerModel;
 import com.galvafen.sdk.model.bean.ServerPage;
 import com.galvafen.sdk.model.bean.ServersModel;
+import com.weltazo.utils.GalvaFenSharedPUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

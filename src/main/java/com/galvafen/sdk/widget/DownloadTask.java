@@ -2,7 +2,7 @@ package com.galvafen.sdk.widget;
 
 import com.galvafen.sdk.ValneMexSDK;
 import com.galvafen.sdk.utils.FileUtil;
-import com.galvafen.sdk.utils.GalvaFenSharedPUtils;
+import com.weltazo.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.utils.update.DefaultPackageInstaller;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.galvafen.sdk.ValneMexSDK;
 import com.galvafen.sdk.model.bean.SDKSetting;
 import com.galvafen.sdk.utils.GalvaFenResourceUtil;
-import com.galvafen.sdk.utils.GalvaFenSharedPUtils;
+import com.weltazo.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.utils.update.CheckUpdate;
 import com.galvafen.sdk.utils.update.DefaultPackageInstaller;
 import com.galvafen.sdk.utils.update.ICheckUpdate;

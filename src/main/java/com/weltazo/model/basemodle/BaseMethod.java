@@ -8,7 +8,7 @@ import com.weltazo.constant.Constant;
 import com.galvafen.sdk.ValneMexSDK;
 import com.galvafen.sdk.utils.StringUtil;
 import com.galvafen.sdk.utils.GalvaFenDeviceUtils;
-import com.galvafen.sdk.utils.GalvaFenSharedPUtils;
+import com.weltazo.utils.GalvaFenSharedPUtils;
 
 /**
  * <p>

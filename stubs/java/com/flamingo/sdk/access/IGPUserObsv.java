@@ -1,0 +1,7 @@
+// Stand-in for the GuoPan channel SDK (sign-in and billing), which is not served here:
+// login observer.
+package com.flamingo.sdk.access;
+
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}
