@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.weltazo.constant.Constant;
 import com.weltazo.model.basemodle.BatchEventModel;
 import com.weltazo.model.beanmodel.BatchBaseModel;
 import com.weltazo.model.beantool.BatchDataModel;
@@ -88,7 +89,7 @@ public class BatchPerserveData {
      */
     public boolean addDataToReport() {
         // A random 16-character AES key encrypts the JSON batch. The key itself is RSA-encrypted
-        // with the embedded public key. Both are Base64 strings and are sent as "secret" and
+        // with Constant.RAS_PUBLIC_KEY. Both are Base64 strings and are sent as "secret" and
         // "data".
         boolean isSuccess = false;
 
@@ -221,7 +222,7 @@ public class BatchPerserveData {
         String rsaSecretKey = "";
         try {
             // Only the 16-character AES key is encrypted with this public key. The payload is not.
-            rsaSecretKey = Base64.encode(EncrypTionUtil.encryptByRSAPublicKey(secretKey.getBytes(), "MIIBIjANBgkqhkiG9w0OPRQKEZTDYF2LKXUCQbSFQRSL1Q2l/5pQK0k1xWvBGgAkDu45Hkn+M589g0m7/MehRr1LGBXz4zuAnz0ZP2Tp97s1nJieWeWJzglJp8AWhzXFpQZHxErE0KDBXGSnc3Th+e8hOgeZe8UmGwwG/lcWEfUKobXiJu7IKrVursu7TIdROHLtY8fcPMCym2RpnF1vhowdPrbnPCZN19G95PpHofAPnp3UgnaKhmh9VyiFgTVXfu8uPbje1DK8UqqGSoHJRbzx5fctSMPfPuQEECyfm+RjRa7gL9A47m9VJ79z0bR5SxPkAOJoot7eUZtjGqMLSUPZNwChDBDFuia1DkqQHu2oRXPA5tnoK+wF2KnUzJKHFrMPCXPT"));
+            rsaSecretKey = Base64.encode(EncrypTionUtil.encryptByRSAPublicKey(secretKey.getBytes(), Constant.RAS_PUBLIC_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

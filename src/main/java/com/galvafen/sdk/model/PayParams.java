@@ -67,10 +67,6 @@ public class PayParams {
         return roleName;
     }
 
-    public String getPartyName() {
-        return partyName;
-    }
-
     public void setFixedPay(boolean fixedPay) {
         this.fixedPay = fixedPay;
     }

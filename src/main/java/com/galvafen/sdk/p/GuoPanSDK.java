@@ -206,7 +206,7 @@ public class GuoPanSDK {
             return;
         }
         GPSDKGamePayment payParam = new GPSDKGamePayment();
-        payParam.mItemName = params.getPartyName();
+        payParam.mItemName = params.getProductName();
         payParam.mPaymentDes = params.getProductDesc();
         payParam.mItemPrice = params.getPrice() / 100;
         payParam.mItemOrigPrice = params.getPrice();
@@ -297,7 +297,7 @@ public class GuoPanSDK {
         GPSDKPlayerInfo gpsdkPlayerInfo=new GPSDKPlayerInfo();
         gpsdkPlayerInfo.mGameLevel=extraData.getRoleLevel();
         gpsdkPlayerInfo.mPlayerId=extraData.getRoleID();
-        gpsdkPlayerInfo.mPlayerNickName=extraData.getPartyRoleName();
+        gpsdkPlayerInfo.mPlayerNickName=extraData.getRoleName();
         gpsdkPlayerInfo.mServerId=extraData.getServerID();
         gpsdkPlayerInfo.mServerName=extraData.getServerName();
         gpsdkPlayerInfo.mBalance= 0.0F;

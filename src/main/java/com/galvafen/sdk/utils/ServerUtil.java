@@ -40,7 +40,7 @@ public class ServerUtil {
     private JSONObject serverObj;
 
     public ServerUtil() {
-
+        ServerHandler();
     }
 
     /**

@@ -367,6 +367,7 @@ public class HTML5RootViewDialog extends Dialog {
                                     if(url.contains("wx.tenpay.com")){
                                         Map<String, String> extraHeaders = new HashMap<String, String>();
                                         extraHeaders.put("Referer", "http://api.example");
+                                        view.loadUrl(url, extraHeaders);
                                     }else{
                                         view.loadUrl(url);
                                     }

@@ -19,14 +19,15 @@ class UnityMsgSender {
 	public final static int MSGTYPE_SERVERLIST = 15;	
 
 	/**
-	 * The raw code is sent too. 1 gives OK, 1000011 gives WAIT, 1000012 gives CANCEL, and anything
-	 * else, such as 0, gives COMMFAIL.
+	 * The raw code is sent too. 1 and 100009 (paid) give OK, 1000011 gives WAIT, 1000012 gives
+	 * CANCEL, and anything else, such as 0, gives COMMFAIL.
 	 */
 	private static int codeToResult(int code){
 		int result = ResultType.COMMFAIL;
 		
 		switch(code){
 		case 1:
+		case 100009:
 			result = ResultType.OK;
 			break;
 		case 1000011:
