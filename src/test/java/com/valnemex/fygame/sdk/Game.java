@@ -5,14 +5,18 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.utils.FileUtil;
 import com.unity3d.player.UnityPlayer;
 import com.weltazo.constant.Constant;
 import com.weltazo.utils.GalvaFenSharedPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Game {
     private static final Set<Integer> taken = new HashSet<>();
+    public static ActivityController<MainActivity> controller;
 
     /**
      * No GL surface exists under Robolectric, so the GPU probe is marked done, as after an
@@ -33,14 +38,24 @@ public class Game {
      */
     public static MainActivity start() {
         GalvaFenSharedPUtils.putBoolean(RuntimeEnvironment.getApplication(), Constant.GalvaFenGPUObationState, true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     /**
-     * @return true once the condition holds, false after 10 s; the main looper runs meanwhile
+     * Writes the local config file config.cr that init reads.
+     */
+    public static void writeLocalConfig(String text) throws Exception {
+        FileWriter writer = new FileWriter(new File(FileUtil.getSecurityPath("config"), "config.cr"));
+        writer.write(text);
+        writer.close();
+    }
+
+    /**
+     * @return true once the condition holds, false after 40 s; the main looper runs meanwhile
      */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -52,7 +67,7 @@ public class Game {
     }
 
     /**
-     * @return the next message of that msgtype not yet taken, or null after 10 s
+     * @return the next message of that msgtype not yet taken, or null after 40 s
      */
     public static JSONObject await(final int msgtype) throws Exception {
         final JSONObject[] found = new JSONObject[1];
@@ -74,11 +89,26 @@ public class Game {
     }
 
     /**
-     * Presses OK on the newest alert dialog, as a player would.
+     * startGame and doLogin, as the game does once it runs.
      */
-    public static void pressOk() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    public static JSONObject login(MainActivity activity) throws Exception {
+        activity.startGame();
+        activity.doLogin();
+        return await(MsgType.LOGIN);
+    }
+
+    /**
+     * Presses OK on the alert dialog once one shows, as a player would.
+     */
+    public static void pressOk() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing();
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,30 +2,12 @@ package com.valnemex.fygame.sdk;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.SdkServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class InitTest {
-    private SdkServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = SdkServers.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.stop();
-    }
+public class InitTest extends GameTest {
 
     @Test
     public void startInitialisesTheSdk() throws Exception {

@@ -56,12 +56,6 @@ public class UnityGameExample {
 
         game("exit(), OK in the exit dialog");
         activity.exit();
-        Game.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
         Game.pressOk();
         Game.await(MsgType.EXIT);
 

@@ -1,0 +1,42 @@
+package com.valnemex.fygame.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.weltazo.ValneMexData;
+import com.weltazo.utils.GalvaFenSharedPUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class LifecycleTest extends GameTest {
+
+    private static int savedEvents() {
+        return JSON.parseArray(GalvaFenSharedPUtils.getString(RuntimeEnvironment.getApplication(), "GalvaFenBatchLocalData", "[]")).size();
+    }
+
+    @Test
+    public void pauseSavesThePendingBatchEventsAndResumeRestoresThem() throws Exception {
+        Game.start();
+        Game.await(MsgType.INIT_SDK);
+        Game.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return servers.count("analytics.tracker.example/mo.json") > 0;
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            ValneMexData.getInstance().addBatchDataEvent(i, "level_up");
+        }
+        Game.controller.pause();
+        assertEquals(3, savedEvents());
+        // What resume restores is what was stored: two events instead of the three.
+        GalvaFenSharedPUtils.putString(RuntimeEnvironment.getApplication(), "GalvaFenBatchLocalData",
+                "[{\"act\":\"1\",\"des\":\"login\"},{\"act\":\"2\",\"des\":\"level_up\"}]");
+        Game.controller.resume();
+        Game.controller.pause();
+        assertEquals(2, savedEvents());
+    }
+}

@@ -1,0 +1,29 @@
+package com.valnemex.fygame.sdk;
+
+import com.weltazo.utils.database.DataBaseUtil;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ReportRetryTest extends GameTest {
+
+    @Test
+    public void aReportIsDroppedAfterFiveFailedPosts() throws Exception {
+        servers.failReports(true);
+        Game.start();
+        Game.await(MsgType.INIT_SDK);
+        Game.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DataBaseUtil.getInstance().getBatchPerserve().getAllData().isEmpty()
+                        && servers.count("analytics.tracker.example/mo.json") > 0;
+            }
+        });
+        assertEquals(5, servers.count("analytics.tracker.example/mo.json"));
+        assertTrue(DataBaseUtil.getInstance().getBatchPerserve().getAllData().isEmpty());
+    }
+}
