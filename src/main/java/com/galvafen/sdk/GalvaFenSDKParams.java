@@ -3,7 +3,6 @@ package com.galvafen.sdk;
 import com.galvafen.sdk.common.ValneMexConfig;
 import com.galvafen.sdk.utils.DataFormatUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,7 +12,7 @@ public class GalvaFenSDKParams {
     private Map<String, Object> configs;
 
     public GalvaFenSDKParams(Map<String, Object> configs) {
-        this.configs = configs == null ? new HashMap<String, Object>() : configs;
+        this.configs = configs;
     }
 
     /**

@@ -58,7 +58,7 @@ public class ComponentFactory {
      * the type or it can't be made
      */
     public Object initComponent(int type) {
-        Object name = supportedComponents == null ? null : supportedComponents.get(String.valueOf(type));
+        Object name = supportedComponents.get(String.valueOf(type));
         if (name == null) {
             LogUtil.i("no component for type " + type);
             return null;

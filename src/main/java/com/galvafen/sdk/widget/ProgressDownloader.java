@@ -31,7 +31,7 @@ public class ProgressDownloader {
             public Response intercept(Chain chain) throws IOException {
                 Response original = chain.proceed(chain.request());
                 return original.newBuilder()
-                        .body(new ProgressDownloadBody(original.body(), ProgressDownloader.this.progressListener))
+                        .body(new ProgressDownloadBody(original.body(), progressListener))
                         .build();
             }
         }).build();
