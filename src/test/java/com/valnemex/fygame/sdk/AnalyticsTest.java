@@ -5,22 +5,12 @@ import com.weltazo.ValneMexData;
 import org.junit.Test;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class AnalyticsTest extends GameTest {
     private static final String REPORTS = "analytics.tracker.example/mo.json";
-
-    private void awaitRequests(final String hostAndPath, final int count) throws Exception {
-        Game.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return servers.count(hostAndPath) >= count;
-            }
-        });
-    }
 
     @Test
     public void installOnceAcrossLaunchesThenBatchesOfThirty() throws Exception {

@@ -25,12 +25,7 @@ public class DataReportTest extends GameTest {
         Game.await(MsgType.INIT_SDK);
         Game.login(activity);
         activity.dataReport(PayTest.ROLE_REPORT);
-        Game.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return servers.count("api.example/report/extraData") > 0;
-            }
-        });
+        awaitRequests("api.example/report/extraData", 1);
         Map<String, String> report = servers.lastForm("api.example/report/extraData");
         assertEquals("2", report.get("type"));
         assertEquals("7", report.get("sid"));

@@ -5,6 +5,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import standin.SdkServers;
 
 /**
@@ -22,5 +24,17 @@ public abstract class GameTest {
     @After
     public void stopServers() throws Exception {
         servers.stop();
+    }
+
+    /**
+     * Runs the main looper until that many requests reached the servers' stand-in there.
+     */
+    protected void awaitRequests(final String hostAndPath, final int count) throws Exception {
+        Game.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return servers.count(hostAndPath) >= count;
+            }
+        });
     }
 }

@@ -7,7 +7,6 @@ import com.weltazo.utils.GalvaFenSharedPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,12 +20,7 @@ public class LifecycleTest extends GameTest {
     public void pauseSavesThePendingBatchEventsAndResumeRestoresThem() throws Exception {
         Game.start();
         Game.await(MsgType.INIT_SDK);
-        Game.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return servers.count("analytics.tracker.example/mo.json") > 0;
-            }
-        });
+        awaitRequests("analytics.tracker.example/mo.json", 1);
         for (int i = 0; i < 3; i++) {
             ValneMexData.getInstance().addBatchDataEvent(i, "level_up");
         }
