@@ -163,11 +163,8 @@ public class BatchPerserveData {
         public void handleMessage(Message msg) {
 
             //有数据时进行上传，否则再次倒计时，直到有数据的时候进行上传
-            if (msg.what == SEND_MSG && datas.size() > 0) {
-                if (addDataToReport()) {
-                    datas.clear();
-                }
-
+            if (msg.what == SEND_MSG && datas.size() > 0 && addDataToReport()) {
+                datas.clear();
             } else {
                 handler.removeMessages(SEND_MSG);
                 Message message = new Message();

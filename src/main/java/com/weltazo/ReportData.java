@@ -126,7 +126,7 @@ public class ReportData {
     /**
      * 开始上报数据
      */
-    public void startReportData() {
+    public synchronized void startReportData() {
         // At most one worker loop runs. The flag is set before the task is submitted and cleared
         // only when the loop exits normally.
         if (!isReporting) {
@@ -135,12 +135,13 @@ public class ReportData {
                 @Override
                 public void executor() {
                     //出现异常时重新开始上报
+                    ReportDataModel data = null;
                     while (true) {
                         try {
                             // The worker stops when the network is marked unavailable or no rows
                             // remain. onNetworkChange(true) or a new addData starts another one.
                             while (isNeWork) {
-                                ReportDataModel data = DataBaseUtil.getInstance().getBatchPerserve().getAReportData();
+                                data = DataBaseUtil.getInstance().getBatchPerserve().getAReportData();
                                 if (data == null) {
                                     break;
                                 }
@@ -172,6 +173,14 @@ public class ReportData {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // 异常同上报失败：次数达到5次之后删除掉，6秒后再上报
+                            if (data != null && data.getReportCount() >= 5) {
+                                DataBaseUtil.getInstance().getBatchPerserve().deleteById(data.getId());
+                            }
+                            try {
+                                Thread.sleep(6000); //6秒
+                            } catch (InterruptedException ignored) {
+                            }
                             continue;
                         }
 

@@ -60,7 +60,7 @@ public class ValneMexData {
      *
      * @param event
      */
-    private void addData(Object event) {
+    private synchronized void addData(Object event) {
         //判空
         if (event == null) {
             LogUtil.e("add data null...");
@@ -196,9 +196,9 @@ public class ValneMexData {
     /**
      * 清除缓存队列
      */
-    public void clearCacheQueue() {
-        // The state is FINISH here, so addData never appends to cacheQueue while it is being
-        // iterated.
+    public synchronized void clearCacheQueue() {
+        // The state is FINISH here, and addData holds the same lock, so no event is appended to
+        // cacheQueue while it is being iterated.
         for (Object event : cacheQueue) {
             addData(event);
         }
