@@ -3,6 +3,7 @@ package com.fy.myapplog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class MyAppLog {
 
     /**
      * Returns the text of the application's label resource, or null when the package lookup
-     * throws.
+     * throws or the label is no resource.
      */
     private String getAppName(Context context) {
         String appName = null;
@@ -44,7 +45,7 @@ public class MyAppLog {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int appNameId = packageInfo.applicationInfo.labelRes;
             appName = context.getResources().getString(appNameId);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             e.printStackTrace();
         }
 
@@ -62,29 +63,30 @@ public class MyAppLog {
 
     /**
      * Reads assets/my_applog_cfg.txt in the form "channel;appId". For example, "abc;1234" sets
-     * channel "abc" and appId 1234. Only one read of at most 4096 bytes is taken. If opening or
-     * reading fails, record stays null and the method returns false.
+     * channel "abc" and appId 1234; white space around the record is ignored. Only one read of at
+     * most 4096 bytes is taken. If opening or reading fails, or the record has no ';' followed by
+     * a number, the method returns false.
      */
     private boolean loadcfg(Context context) {
         boolean result = false;
         String record = null;
-        try {
-            InputStream inputStream = context.getAssets().open("my_applog_cfg.txt");
+        try (InputStream inputStream = context.getAssets().open("my_applog_cfg.txt")) {
             byte[] buf = new byte[4096];
             int len = inputStream.read(buf);
             record = new String(buf, 0, len);
-            inputStream.close();
         } catch (Exception ex) {
         }
 
-        // Only the read is inside the try. A record with no ';', or a second field that is not
-        // just digits (a trailing newline counts), throws out of init from here.
         if (null != record) {
-            String[] ans = record.split(";");
-            channel = ans[0];
-            appId = Integer.parseInt(ans[1]);
-            Log.d("Xiyousdk", "channel:" + channel + ", appid:" + appId);
-            result = true;
+            try {
+                String[] ans = record.trim().split(";");
+                channel = ans[0];
+                appId = Integer.parseInt(ans[1]);
+                Log.d("Xiyousdk", "channel:" + channel + ", appid:" + appId);
+                result = true;
+            } catch (RuntimeException ex) {
+                Log.e("Xiyousdk", "bad my_applog_cfg.txt: " + record);
+            }
         }
 
         return result;
