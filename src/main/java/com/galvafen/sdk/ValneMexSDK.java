@@ -86,10 +86,10 @@ public class ValneMexSDK {
      * @param clz
      * @return the Set of listener
      */
-    private <T extends IBaseListener> Collection<T> getListeners(Class<T> clz) {
-        // This is a read-only view over the live list. Adding or removing a listener of the same
-        // type while it is being iterated throws ConcurrentModificationException.
-        return Collections.unmodifiableCollection(getOrCreateListeners(clz));
+    private synchronized <T extends IBaseListener> Collection<T> getListeners(Class<T> clz) {
+        // This is a read-only copy of the list, so a listener may add or remove listeners of the
+        // same type while it is being iterated.
+        return Collections.unmodifiableCollection(new ArrayList<T>(getOrCreateListeners(clz)));
     }
 
     /**
@@ -125,7 +125,7 @@ public class ValneMexSDK {
 
     /**** sdk 事件监听接口 ****/
 
-    public <T extends IBaseListener> void addListener(Class<T> clz, T listener) {
+    public synchronized <T extends IBaseListener> void addListener(Class<T> clz, T listener) {
         getOrCreateListeners(clz).add(listener);
     }
 
@@ -445,7 +445,7 @@ public class ValneMexSDK {
     public void realNameRegister() {
     }
 
-    public <T extends IBaseListener> void removeListener(Class<T> clz, T listener) {
+    public synchronized <T extends IBaseListener> void removeListener(Class<T> clz, T listener) {
         getOrCreateListeners(clz).remove(listener);
     }
 

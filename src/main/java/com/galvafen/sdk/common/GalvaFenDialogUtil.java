@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.DialogInterface.OnDismissListener;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.galvafen.sdk.utils.GalvaFenResourceUtil;
@@ -55,10 +56,11 @@ public class GalvaFenDialogUtil {
     public static Dialog getWinDialog(Context context) {
         Dialog dialog = new Dialog(context, GalvaFenResourceUtil.getStyle(context,
                 "xy_dialog"));
-        // The window type must be set before show(). TYPE_SYSTEM_ALERT lets the dialog appear
-        // without an activity window, but it needs the SYSTEM_ALERT_WINDOW permission and is
-        // deprecated on newer API levels.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // The window type must be set before show(). TYPE_SYSTEM_ALERT, or TYPE_APPLICATION_OVERLAY
+        // from Android 8 on, lets the dialog appear without an activity window, but it needs the
+        // SYSTEM_ALERT_WINDOW permission.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return dialog;
     }
 

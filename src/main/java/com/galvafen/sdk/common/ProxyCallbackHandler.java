@@ -22,6 +22,11 @@ public class ProxyCallbackHandler {
      * float menu is posted to the UI thread.
      */
     private void callbackLogin(final int respCode, final String respMsg) {
+        // The first login after start or logout reports false. Every later one reports true until
+        // 1000016 clears the flag. It is read and set here, on the caller's thread, like that reset.
+        final boolean switchAccount = bSwitchAccount;
+        // 处理切换账号登录标记
+        bSwitchAccount = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,11 +61,7 @@ public class ProxyCallbackHandler {
                 } else {
                     resultMsg = "Login fail or cancel!->" + respMsg;
                 }
-                // The first login after start or logout reports false. Every later one reports
-                // true until 1000016 clears the flag.
-                targetCallBack.onLoginResult(resultCode, resultMsg, openId, accessToken, bSwitchAccount);
-                // 处理切换账号登录标记
-                bSwitchAccount = true;
+                targetCallBack.onLoginResult(resultCode, resultMsg, openId, accessToken, switchAccount);
             }
         }).start();
     }

@@ -15,9 +15,9 @@ public class HttpConstant {
             httpHost2 = "http://api-test.example/";
             httpHost3 = "http://api-test.example/";
         } else {
-            httpHost = "http://account.example/";
-            httpHost2 = "http://api.example/";
-            httpHost3 = "http://static.example/";
+            httpHost = "https://account.example/";
+            httpHost2 = "https://api.example/";
+            httpHost3 = "https://static.example/";
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class HttpRequestCallback<T> implements Callback {
                     if (getSuperclassTypeParameter().getName().equals(String.class.getName())) {
                         resultSuccess((T) httpResponse.getData());
                     } else {
-                        resultSuccess((T) JSON.parseObject(httpResponse.getData()));
+                        resultSuccess((T) JSON.parseObject(httpResponse.getData(), getSuperclassTypeParameter()));
                     }
                 } else {
                     resultFail(httpResponse.getStatus(), httpResponse.getMessage());

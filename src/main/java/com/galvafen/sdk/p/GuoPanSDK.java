@@ -208,8 +208,8 @@ public class GuoPanSDK {
         GPSDKGamePayment payParam = new GPSDKGamePayment();
         payParam.mItemName = params.getProductName();
         payParam.mPaymentDes = params.getProductDesc();
-        payParam.mItemPrice = params.getPrice() / 100;
-        payParam.mItemOrigPrice = params.getPrice();
+        payParam.mItemPrice = params.getPrice() / 100f;
+        payParam.mItemOrigPrice = params.getPrice() / 100f;
         payParam.mCurrentActivity = ValneMexSDK.getInstance().getContext();
         payParam.mSerialNumber = params.getOrderID();
         payParam.mItemId = params.getProductId();

@@ -3,6 +3,7 @@ package com.galvafen.sdk.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -243,6 +244,9 @@ public class HTML5RootView extends PopupWindow {
                     if(!filterURLByJS(url)){//过滤不符合要求的url,返回false,交给系统的webview加载
                         view.loadUrl(url);
                     }
+                } catch (ActivityNotFoundException e) {//未安装支付app
+                    e.printStackTrace();
+                    h5ResultRouter("WHAT_PAY_FAIL", "支付失败");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,15 +304,14 @@ public class HTML5RootView extends PopupWindow {
                     dismiss();
                 }
             });
-
-            errorDialog.setNegativeButton("刷新页面", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    fuckWebView.loadUrl(failingUrl);
-                }
-            });
         }
+        errorDialog.setNegativeButton("刷新页面", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                fuckWebView.loadUrl(failingUrl);
+            }
+        });
         errorDialog.show();
     }
 
@@ -344,6 +347,12 @@ public class HTML5RootView extends PopupWindow {
     //-------------------------    needed  configurated  method    -----------------------------
 
     HTML5RootView setActivity(android.app.Activity activity){
+        if (this.activity != activity) {
+            //弹框依附于旧的Activity，需要重新创建
+            progressDialog = null;
+            confirmDialog = null;
+            errorDialog = null;
+        }
         this.activity = activity ;
         return h5RootView;
     }

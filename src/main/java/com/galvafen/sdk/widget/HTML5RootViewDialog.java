@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -372,6 +373,9 @@ public class HTML5RootViewDialog extends Dialog {
                                         view.loadUrl(url);
                                     }
                         }
+                    } catch (ActivityNotFoundException e) {//未安装支付app
+                        e.printStackTrace();
+                        h5RootView.h5ResultRouter("WHAT_PAY_FAIL", "支付失败");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -399,15 +403,14 @@ public class HTML5RootViewDialog extends Dialog {
                         h5RootView.dismiss();
                     }
                 });
-
-                errorDialog.setNegativeButton("刷新页面", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        fuckWebView.loadUrl(failingUrl);
-                    }
-                });
             }
+            errorDialog.setNegativeButton("刷新页面", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    fuckWebView.loadUrl(failingUrl);
+                }
+            });
             errorDialog.show();
         }
 

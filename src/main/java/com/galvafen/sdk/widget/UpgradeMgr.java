@@ -132,6 +132,9 @@ public class UpgradeMgr {
     }
 
     private String formatPercent(long contentLength, long downloadLength) {
+        if (contentLength <= 0) { //长度未知
+            return "";
+        }
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
         String result = numberFormat.format((float) downloadLength / (float) contentLength * 100) + "%";

@@ -30,7 +30,7 @@ public class H5PayTest extends GameTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView webView = dialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_h5_web_view"));
         ShadowWebView page = shadowOf(webView);
-        assertEquals("http://api.example/pay/h5?order=1", page.getLastLoadedUrl());
+        assertEquals("https://api.example/pay/h5?order=1", page.getLastLoadedUrl());
 
         String wechat = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1";
         page.getWebViewClient().shouldOverrideUrlLoading(webView, wechat);

@@ -47,6 +47,15 @@ public class HttpRulesTest extends GameTest {
         }
     }
 
+    public static class Level {
+        public int k;
+
+        @Override
+        public String toString() {
+            return "level " + k;
+        }
+    }
+
     @Test
     public void signedPostsCarryBaseParamsAndAnMd5OfTheSortedParams() throws Exception {
         Game.start();
@@ -88,6 +97,8 @@ public class HttpRulesTest extends GameTest {
         assertEquals("success {\"k\":1}", new Answer<JSONObject>() {
         }.parse(ok).result);
         assertEquals("success {\"k\":1}", new Answer<String>() {
+        }.parse(ok).result);
+        assertEquals("success level 1", new Answer<Level>() {
         }.parse(ok).result);
     }
 }

@@ -23,6 +23,7 @@ public class LoginTest extends GameTest {
         assertEquals(ResultType.OK, login.getIntValue("result"));
         assertTrue(activity.isLogined());
 
+        assertTrue(servers.received().contains("POST https://api.example/oauth/token"));
         String sid = servers.lastForm("api.example/oauth/token").get("sid");
         JSONObject channelLogin = JSON.parseObject(new String(Base64.getDecoder().decode(sid), "UTF-8"));
         assertEquals(GPApiFactory.getGPApi().getLoginUin(), channelLogin.getString("uin"));
