@@ -85,7 +85,6 @@ public class MyAppLog {
                 Log.d("Xiyousdk", "channel:" + channel + ", appid:" + appId);
                 result = true;
             } catch (RuntimeException ex) {
-                Log.e("Xiyousdk", "bad my_applog_cfg.txt: " + record);
             }
         }
 
