@@ -6,7 +6,7 @@ import com.galvafen.sdk.ValneMexSDK;
 import com.galvafen.sdk.http.HttpConstant;
 import com.galvafen.sdk.utils.ComponentFactory;
 import com.galvafen.sdk.utils.LogUtil;
-import com.galvafen.sdk.widget.Kothoth;
+import com.galvafen.sdk.widget.H5PayEntry;
 
 /**
  * 支付接口
@@ -17,7 +17,7 @@ public class GalvaFenPay {
     /**
      * Recomputed from the extension on every pay call. Only pay reads it.
      */
-    private boolean hasKothoth = false;
+    private boolean hasH5Pay = false;
     /**
      * instance
      */
@@ -73,30 +73,30 @@ public class GalvaFenPay {
             try {
                 // A null or empty extension always takes the channel path.
                 if ("".equals(payParams.getExtension()) || payParams.getExtension() == null) {
-                    hasKothoth = false;
+                    hasH5Pay = false;
                 } else {
                     JSONObject jObj = JSON.parseObject(payParams.getExtension());
                     // The web path needs pm equal to 1 and a non-empty url. If either is missing,
                     // or the JSON does not parse, the code falls back to payComponent.pay.
-                    hasKothoth = jObj.containsKey("pm") && jObj.getIntValue("pm")==1 ? true : false;
+                    hasH5Pay = jObj.containsKey("pm") && jObj.getIntValue("pm")==1 ? true : false;
                     if(jObj.containsKey("url") && !"".equals(jObj.getString("url"))){
                         url = jObj.getString("url");
                     }else {
-                        hasKothoth = false;
+                        hasH5Pay = false;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                hasKothoth = false;
+                hasH5Pay = false;
             }
 
-            if(hasKothoth){
+            if(hasH5Pay){
 
-                Kothoth.Yog yog = Kothoth.newPayJob();
-                yog.setActivity(ValneMexSDK.getInstance().getContext());
+                H5PayEntry.PayJob job = H5PayEntry.newPayJob();
+                job.setActivity(ValneMexSDK.getInstance().getContext());
                 // url is appended to httpHost2, so it must be a path relative to that host.
-                yog.setWebUrl(HttpConstant.httpHost2 + url);
-                new Kothoth(yog).callJob();
+                job.setWebUrl(HttpConstant.httpHost2 + url);
+                new H5PayEntry(job).callJob();
 
             }else {
                 payComponent.pay(payParams);

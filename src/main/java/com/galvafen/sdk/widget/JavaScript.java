@@ -54,7 +54,7 @@ public final class JavaScript {
     public final class What {
         /**
          * Each value is its own constant name, so the string in the what argument of
-         * OnH5RootViewListener.onResult must match it exactly. Kothoth.onResult switches on these
+         * OnH5RootViewListener.onResult must match it exactly. H5PayEntry.onResult switches on these
          * strings, so changing a value changes the string the page has to send.
          */
         public final static String WHAT_ENABLE_BACK = "WHAT_ENABLE_BACK";

@@ -7,12 +7,12 @@ import com.galvafen.sdk.ValneMexSDK;
 /**
  * description　控制入口
  */
-public class Kothoth implements OnH5RootViewListener {
+public class H5PayEntry implements OnH5RootViewListener {
 
-    private Yog yog;
+    private PayJob job;
 
-    public Kothoth(Yog yog) {
-        this.yog = yog;
+    public H5PayEntry(PayJob job) {
+        this.job = job;
     }
 
     /**
@@ -20,28 +20,28 @@ public class Kothoth implements OnH5RootViewListener {
      *
      * @return 新的任务参数对象
      */
-    public static Yog newPayJob() {
-        return new Yog();
+    public static PayJob newPayJob() {
+        return new PayJob();
     }
 
     public void callJob() {
-        // Set activity and webUrl on the Yog before calling this, because both are read here.
-        HTML5RootViewDialog.Builder builder = new HTML5RootViewDialog.Builder(yog.getActivity());
-        builder.setContentView(yog.getWebUrl());
+        // Set activity and webUrl on the PayJob before calling this, because both are read here.
+        HTML5RootViewDialog.Builder builder = new HTML5RootViewDialog.Builder(job.getActivity());
+        builder.setContentView(job.getWebUrl());
         // Registers this object so the dialog's results reach onResult and are forwarded to the
         // SDK.
         builder.setListener(this);
         builder.createDialog().show();
     }
 
-    public static class Yog {
+    public static class PayJob {
         private Activity activity;
         private String webUrl;
 
         /**
          * Private, so new instances come only from newPayJob().
          */
-        private Yog() {
+        private PayJob() {
         }
 
         public Activity getActivity() {
