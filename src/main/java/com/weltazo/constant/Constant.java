@@ -10,9 +10,9 @@ public class Constant {
     public static final String  HTTP_GET_OFFSETTIME = "http://analytics.gamestats.example/tools/timestamp";
     public static final String HTTP_REPORT_DATA = "https://analytics.gamestats.example/mo.json";
     /**
-     * Unlike the other report addresses, this one takes its host from HttpConstant.httpHost2.
+     * Unlike the other report addresses, this one takes its host from HttpConstant.apiHost.
      */
-    public static final String HTTP_REPORT_DATA2 = HttpConstant.httpHost2 + "report/extraData";
+    public static final String HTTP_REPORT_DATA2 = HttpConstant.apiHost + "report/extraData";
     /**
      * Pending-report table: each row holds one serialized payload, an attempt count starting at 0
      * and a status flag; every column except id is not null.

@@ -4,20 +4,20 @@ import com.galvafen.sdk.common.ValneMexConfig;
 
 public class HttpConstant {
 
-    public static String httpHost;
-    public static String httpHost2;
-    public static String httpHost3;
+    public static String accountHost;
+    public static String apiHost;
+    public static String staticHost;
 
 
     static {
         if (ValneMexConfig.HOST_DEBUG) {
-            httpHost = "http://account-test.example/";
-            httpHost2 = "http://api-test.example/";
-            httpHost3 = "http://api-test.example/";
+            accountHost = "http://account-test.example/";
+            apiHost = "http://api-test.example/";
+            staticHost = "http://api-test.example/";
         } else {
-            httpHost = "https://account.example/";
-            httpHost2 = "https://api.example/";
-            httpHost3 = "https://static.example/";
+            accountHost = "https://account.example/";
+            apiHost = "https://api.example/";
+            staticHost = "https://static.example/";
         }
     }
 
@@ -34,41 +34,41 @@ public class HttpConstant {
     //HTTP 返回 的 code
     public static final int CODE_SUCCESS = 200;
 
-    public static final String HTTP_ACCOUNT_BIND = httpHost + "bind";
+    public static final String HTTP_ACCOUNT_BIND = accountHost + "bind";
 
-    public static final String HTTP_ACCOUNT_LOGIN = httpHost + "login";
+    public static final String HTTP_ACCOUNT_LOGIN = accountHost + "login";
 
-    public static final String HTTP_ACCOUNT_GUEST_LOGIN = httpHost + "auto_register";
+    public static final String HTTP_ACCOUNT_GUEST_LOGIN = accountHost + "auto_register";
 
-    public static final String HTTP_ACCCOUNT_REGIST = httpHost + "register";
+    public static final String HTTP_ACCCOUNT_REGIST = accountHost + "register";
 
-    public static final String HTTP_SEND_PHONE_CODE = httpHost + "send";
+    public static final String HTTP_SEND_PHONE_CODE = accountHost + "send";
 
-    public static final String HTTP_BIND_POHNE = httpHost + "save";
+    public static final String HTTP_BIND_POHNE = accountHost + "save";
 
-    public static final String HTTP_CREAT_PAY_ORDER = httpHost + "create_order";
+    public static final String HTTP_CREAT_PAY_ORDER = accountHost + "create_order";
 
-    public static final String HTTP_QUERY_ANT = httpHost + "verify_addiction";
+    public static final String HTTP_QUERY_ANT = accountHost + "verify_addiction";
 
-    public static final String HTTP_CHECK_UPDATA = httpHost + "version";
+    public static final String HTTP_CHECK_UPDATA = accountHost + "version";
 
-    public static final String HTTP_REAL_NAME = httpHost + "update_addiction";
+    public static final String HTTP_REAL_NAME = accountHost + "update_addiction";
 
 
     //调用SDK 初始化接口 获取配置
-    public static final String HTTP_CONFIG_INIT = httpHost2 + "config/init";
+    public static final String HTTP_CONFIG_INIT = apiHost + "config/init";
 
     //调用SDK 获取订单ID
-    public static final String HTTP_T_ORDER = httpHost2 + "pay/getOrderID";
+    public static final String HTTP_T_ORDER = apiHost + "pay/getOrderID";
 
     //token校验
-    public static final String HTTP_VERIFY_ACCOUNT = httpHost2 + "user/verifyAccount";
+    public static final String HTTP_VERIFY_ACCOUNT = apiHost + "user/verifyAccount";
 
     //获取token
-    public static final String HTTP_OAUTH_TOKEN = httpHost2 + "oauth/token";
+    public static final String HTTP_OAUTH_TOKEN = apiHost + "oauth/token";
 
 
     //取得全部的服务器列表信息
-    public static final String HTTP_SEVERS_ENTRY=httpHost3 + "server/all";
+    public static final String HTTP_SEVERS_ENTRY=staticHost + "server/all";
 
 }

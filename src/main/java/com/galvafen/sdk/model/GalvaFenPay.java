@@ -94,8 +94,8 @@ public class GalvaFenPay {
 
                 H5PayEntry.PayJob job = H5PayEntry.newPayJob();
                 job.setActivity(ValneMexSDK.getInstance().getContext());
-                // url is appended to httpHost2, so it must be a path relative to that host.
-                job.setWebUrl(HttpConstant.httpHost2 + url);
+                // url is appended to apiHost, so it must be a path relative to that host.
+                job.setWebUrl(HttpConstant.apiHost + url);
                 new H5PayEntry(job).callJob();
 
             }else {
