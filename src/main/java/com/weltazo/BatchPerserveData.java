@@ -198,7 +198,7 @@ public class BatchPerserveData {
         try {
             // The "[]" default makes a first run parse to an empty list. The stored value is not
             // cleared here; the next saveDataToLocal overwrites it.
-            String localData = GalvaFenSharedPUtils.getString(mContent, "GalvaFenBatchLocalData", "[]");
+            String localData = GalvaFenSharedPUtils.getString(mContent, Constant.GalvaFenBatchLocalData, "[]");
             List<BatchEventModel> list = JSON.parseArray(localData, BatchEventModel.class);
             for (BatchEventModel model : list) {
                 addData(model);
@@ -208,7 +208,7 @@ public class BatchPerserveData {
             exception.printStackTrace();
             // If the stored value cannot be parsed, it is reset so the failure does not repeat on
             // every resume. This discards the saved events.
-            GalvaFenSharedPUtils.putString(mContent, "GalvaFenBatchLocalData", "[]");
+            GalvaFenSharedPUtils.putString(mContent, Constant.GalvaFenBatchLocalData, "[]");
         }
     }
 
@@ -232,7 +232,7 @@ public class BatchPerserveData {
      */
     public void saveDataToLocal() {
         String saveDateStr = JSON.toJSONString(datas);
-        GalvaFenSharedPUtils.putString(mContent, "GalvaFenBatchLocalData", saveDateStr);
+        GalvaFenSharedPUtils.putString(mContent, Constant.GalvaFenBatchLocalData, saveDateStr);
         datas.clear();
     }
 

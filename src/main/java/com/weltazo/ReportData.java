@@ -3,6 +3,7 @@ package com.weltazo;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.weltazo.constant.Constant;
 import com.weltazo.model.basemodle.ImmediateBaseModel;
 import com.weltazo.model.beantool.ReportDataModel;
 import com.weltazo.utils.GalvaFenSharedPUtils;
@@ -26,8 +27,8 @@ public class ReportData {
     private boolean isReporting = false;
     private boolean isNeWork;
     /**
-     * This flag is persisted under "GalvaFenInstallReported", so an Install event is queued at most
-     * once across launches.
+     * This flag is persisted under Constant.GalvaFenInstallReported, so an Install event is queued at
+     * most once across launches.
      */
     private boolean mark_install = false; //安装事件
 
@@ -42,7 +43,7 @@ public class ReportData {
 
     private void initReportedEvent() {
         // This must run after init sets mContent. A stored true overrides the default.
-        mark_install = GalvaFenSharedPUtils.getBoolean(mContent, "GalvaFenInstallReported", mark_install);
+        mark_install = GalvaFenSharedPUtils.getBoolean(mContent, Constant.GalvaFenInstallReported, mark_install);
     }
 
     public void addData(Object data) {
@@ -56,7 +57,7 @@ public class ReportData {
                 LogUtil.d("安装事件已经上报过，就不能再次添加");
             } else {  //未添加时
                 mark_install = true;
-                GalvaFenSharedPUtils.putBoolean(mContent, "GalvaFenInstallReported", mark_install);
+                GalvaFenSharedPUtils.putBoolean(mContent, Constant.GalvaFenInstallReported, mark_install);
                 // The static type is Map, so this resolves to the Map overload and does not
                 // recurse.
                 addData(map);
@@ -166,19 +167,19 @@ public class ReportData {
                                 }
 
                                 // 上报失败，次数达到5次之后删除掉
-                                if (data.getReportCount() >= 5) {
+                                if (data.getReportCount() >= Constant.RETRY_REPORT) {
                                     DataBaseUtil.getInstance().getBatchPerserve().deleteById(data.getId());
                                 }
-                                Thread.sleep(6000); //6秒
+                                Thread.sleep(Constant.REPORT_FAIL_OFFSET_TIME); //6秒
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // 异常同上报失败：次数达到5次之后删除掉，6秒后再上报
-                            if (data != null && data.getReportCount() >= 5) {
+                            if (data != null && data.getReportCount() >= Constant.RETRY_REPORT) {
                                 DataBaseUtil.getInstance().getBatchPerserve().deleteById(data.getId());
                             }
                             try {
-                                Thread.sleep(6000); //6秒
+                                Thread.sleep(Constant.REPORT_FAIL_OFFSET_TIME); //6秒
                             } catch (InterruptedException ignored) {
                             }
                             continue;

@@ -3,6 +3,7 @@ package com.weltazo;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.weltazo.constant.Constant;
 import com.weltazo.managers.NetWorkManager;
 import com.weltazo.model.basemodle.BatchEventModel;
 import com.weltazo.model.basemodle.ImmediateBaseModel;
@@ -91,7 +92,7 @@ public class ValneMexData {
         // Both the GPU flag and FINISH are required. This is called from both the probe callback
         // and init completion, so whichever finishes second adds the event. ReportData drops any
         // repeat Install event.
-        boolean isCollect = GalvaFenSharedPUtils.getBoolean(mActivity, "GalvaFenGPUObationState", false);
+        boolean isCollect = GalvaFenSharedPUtils.getBoolean(mActivity, Constant.GalvaFenGPUObationState, false);
         if (isCollect && initState == InitType.FINISH) {
             InstallationModel model = new InstallationModel();
             addData(model);
@@ -242,7 +243,7 @@ public class ValneMexData {
      * 获取 GPU 信息
      */
     public void initGupInfoToLocal() {
-        boolean isCollect = GalvaFenSharedPUtils.getBoolean(mActivity, "GalvaFenGPUObationState", false);
+        boolean isCollect = GalvaFenSharedPUtils.getBoolean(mActivity, Constant.GalvaFenGPUObationState, false);
         // When the flag is already set, no probe view is added, and the install attempt comes only
         // from init completion.
         if (!isCollect) {

@@ -105,7 +105,7 @@ public class ValneMexSDK {
             LogUtil.e("ValneMexConfig is null....");
             return;
         }
-        LogUtil.i(new StringBuilder("ValneMexSDK init#").append(gameConfig.toString()).toString());
+        LogUtil.i("ValneMexSDK init#" + gameConfig);
         mActivity = activity;
         this.mGameConfig = gameConfig;
 
@@ -313,8 +313,7 @@ public class ValneMexSDK {
             // A missing file or bad JSON is caught and printed, so startup continues with the
             // existing params.
             String path = FileUtil.getSecurityPath("config") + File.separator + "config.cr";
-            String result = null;
-            result = FileUtil.fileReadToStr(path).trim();
+            String result = FileUtil.fileReadToStr(path).trim();
 
             if (!StringUtil.isEmpty(result)) {
                 Map<String, Object> configMap = new HashMap<String, Object>();
@@ -389,8 +388,7 @@ public class ValneMexSDK {
      * @param message
      */
     public void onResult(int code, String message) {
-        LogUtil.i(
-                new StringBuilder("GalvaFenSDK Action Result:code:").append(code).append(";msg:").append(message).toString());
+        LogUtil.i("GalvaFenSDK Action Result:code:" + code + ";msg:" + message);
 
         // The target is set again on every result, so the handler always delivers to the callback
         // given to init.
@@ -414,8 +412,8 @@ public class ValneMexSDK {
      * @param strRetJson
      */
     public void onServerResult(int code, String message, String strRetJson) {
-        LogUtil.i(new StringBuilder("GalvaFenSDK Action onServerResult:code:").append(code).append(";msg:").append(message)
-                .append(" , strRetJson:").append(strRetJson).toString());
+        LogUtil.i("GalvaFenSDK Action onServerResult:code:" + code + ";msg:" + message
+                + " , strRetJson:" + strRetJson);
 
         // This needs init to have run; xySDKListener is null before that.
         xySDKListener.onServerListResult(code, message, strRetJson);

@@ -181,10 +181,9 @@ public class GalvaFenDialogUtil {
     // 通过反射修改对话框的mShowing字段，控制点击按钮后是否关闭
     public void setAlertDialogIsClose(DialogInterface alertDialog, Boolean isClose) {
         try {
-            Field field;
             // The field is looked up on the direct superclass of the runtime class, so this only
             // works when that superclass declares mShowing.
-            field = alertDialog.getClass().getSuperclass()
+            Field field = alertDialog.getClass().getSuperclass()
                     .getDeclaredField("mShowing");
             field.setAccessible(true);
 

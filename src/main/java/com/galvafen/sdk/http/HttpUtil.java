@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.galvafen.sdk.ValneMexSDK;
+import com.galvafen.sdk.common.ValneMexConfig;
 import com.galvafen.sdk.utils.DataFormatUtil;
 import com.galvafen.sdk.utils.LogUtil;
 import com.galvafen.sdk.utils.MD5;
@@ -51,8 +52,8 @@ public class HttpUtil {
         params.put("app_id", ValneMexSDK.getInstance().getAppId());//商家分配的appId
         params.put("channel", DataFormatUtil.formatString(ValneMexSDK.getInstance().getCurrChannel()));//渠道
         params.put("package_id", ValneMexSDK.getInstance().getCurrFlag() + "");//包ID
-        params.put("api_version", "1.3");//API版本
-        params.put("sdk_version", "1.7.4");//SDK版本
+        params.put("api_version", ValneMexConfig.API_VERSION);//API版本
+        params.put("sdk_version", ValneMexConfig.SDK_VERSION);//SDK版本
         params.put("mac", GalvaFenDeviceUtils.getLocalMac(ValneMexSDK.getInstance().getContext()));//手机MAC地址
         params.put("device_id", GalvaFenDeviceUtils.getDeviceId(ValneMexSDK.getInstance().getContext()));
         params.put("time", DataFormatUtil.formatString(System.currentTimeMillis() / 1000));//时间戳
@@ -141,7 +142,6 @@ public class HttpUtil {
      */
     private Call requestGet(String url, Map params) {
         LogUtil.d("http request:\n url:" + url + "\n params:" + params.toString());
-        Call call;
         Set<Map.Entry> entries = params.entrySet();
 
         StringBuilder builder = new StringBuilder();
@@ -161,8 +161,7 @@ public class HttpUtil {
 
 
         Request request = new Request.Builder().url(urlStr).build();
-        call = httpClient.newCall(request);
-        return call;
+        return httpClient.newCall(request);
     }
 
     /**
@@ -266,7 +265,6 @@ public class HttpUtil {
      */
     public Call requestPost(String url, Map params) {
         LogUtil.d("http request:\n url:" + url + "\n params:" + params.toString());
-        Call call;
 
         Set<Map.Entry> entries = params.entrySet();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
@@ -282,8 +280,7 @@ public class HttpUtil {
                         .url(url)
                         .method("POST", formBody)
                         .build();
-        call = httpClient.newCall(request);
-        return call;
+        return httpClient.newCall(request);
     }
 
 

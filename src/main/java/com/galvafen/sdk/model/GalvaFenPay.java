@@ -45,7 +45,7 @@ public class GalvaFenPay {
      * 初始化
      */
     public void init() {
-        payComponent = (IPay) ComponentFactory.getInstance().initComponent(2);
+        payComponent = (IPay) ComponentFactory.getInstance().initComponent(ValneMexSDK.TYPE_PAY);
     }
 
     /**
@@ -78,7 +78,7 @@ public class GalvaFenPay {
                     JSONObject jObj = JSON.parseObject(payParams.getExtension());
                     // The web path needs pm equal to 1 and a non-empty url. If either is missing,
                     // or the JSON does not parse, the code falls back to payComponent.pay.
-                    hasH5Pay = jObj.containsKey("pm") && jObj.getIntValue("pm")==1 ? true : false;
+                    hasH5Pay = jObj.containsKey("pm") && jObj.getIntValue("pm")==1;
                     if(jObj.containsKey("url") && !"".equals(jObj.getString("url"))){
                         url = jObj.getString("url");
                     }else {

@@ -74,7 +74,7 @@ public class GalvaFenUser {
             String message = jobj.getString("message");
             // On success the user is stored on the SDK and an anti-addiction query starts before
             // the token is returned.
-            if (status == 200 && !StringUtil.isEmpty(data)) {
+            if (status == HttpConstant.CODE_SUCCESS && !StringUtil.isEmpty(data)) {
                 GalvaFenUserModel galvaFenUserModel = JSON.parseObject(data, GalvaFenUserModel.class);
                 result = galvaFenUserModel;
                 LogUtil.d("用户信息已获取");
@@ -119,7 +119,7 @@ public class GalvaFenUser {
      * 初始化
      */
     public void init() {
-        userComponent = (IUser) ComponentFactory.getInstance().initComponent(1);
+        userComponent = (IUser) ComponentFactory.getInstance().initComponent(ValneMexSDK.TYPE_USER);
     }
 
     /**

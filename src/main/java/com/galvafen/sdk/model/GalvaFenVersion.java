@@ -59,6 +59,6 @@ public class GalvaFenVersion {
     public void init() {
 
         // If this leaves versionComponent null, checkUpdate reports 1000023 instead of failing.
-        versionComponent = (IVersion) ComponentFactory.getInstance().initComponent(3);
+        versionComponent = (IVersion) ComponentFactory.getInstance().initComponent(ValneMexSDK.TYPE_VERSION);
     }
 }

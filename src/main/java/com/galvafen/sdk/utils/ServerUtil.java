@@ -133,9 +133,9 @@ public class ServerUtil {
     //处理不可见区分过滤,
     private ArrayList<ServerPage> dealGroup(ArrayList<ServerModel> serverList, ArrayList<String> customNames) {
         //非白名单IP时去除不可见的服务器
-        Iterator it = serverList.iterator();
+        Iterator<ServerModel> it = serverList.iterator();
         while (it.hasNext()) {
-            ServerModel item = (ServerModel) it.next();
+            ServerModel item = it.next();
             // Removes hidden servers in place from the caller's list, so the ServersModel itself
             // loses them.
             if (item.getType() == 0 && !ValneMexSDK.getInstance().isWhiteIP()) {
@@ -199,7 +199,7 @@ public class ServerUtil {
                 super.onFail(code, error);
                 // Every failure code except 104 shows a toast. The result callback fires in both
                 // cases.
-                if (code != 104) {
+                if (code != HttpConstant.UNKNOWN) {
                     GalvaFenToast.showToastLong(ValneMexSDK.getInstance().getContext(), error);
                 }
                 ValneMexSDK.getInstance().onServerResult(0, error, null);
@@ -211,9 +211,9 @@ public class ServerUtil {
                 String serverUrl = response.getString("domain");
                 // dealJSON catches its own exceptions, so the response is stamped and cached even
                 // when grouping fails.
-                ServerUtil.this.dealJSON(serverList, serverUrl);
+                dealJSON(serverList, serverUrl);
                 // Expiry is now plus 300 seconds, stored inside the raw response.
-                response.put(KEY_OBSOLETE_TIME, ServerUtil.this.getTime() + obsoleteTime);//过期时间
+                response.put(KEY_OBSOLETE_TIME, getTime() + obsoleteTime);//过期时间
                 serverObj = response;
                 // Persisted so ServerHandler can restore it after a restart.
                 GalvaFenSharedPUtils.putString(ValneMexSDK.getInstance().getContext(), KEY_LOCAL_SERVER, response.toJSONString());

@@ -48,9 +48,9 @@ class DownloadDialog {
 
         xyCustomDialog = GalvaFenDialogUtil.getCustomDialog(activity, GalvaFenResourceUtil.getLayout(activity, "xy_dialog_download_view"));
 
-        Button negativeBtn = (Button) xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_btn_cancel"));
-        Button positiveBtn = (Button) xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_btn_confirm"));
-        TextView descTextView = (TextView) xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_dialog_download_view_desc"));
+        Button negativeBtn = xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_btn_cancel"));
+        Button positiveBtn = xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_btn_confirm"));
+        TextView descTextView = xyCustomDialog.findViewById(GalvaFenResourceUtil.getId(activity, "xy_dialog_download_view_desc"));
 
         if (!"".equals(desc)) {
             descTextView.setText(desc.replace("\\n", "\n"));

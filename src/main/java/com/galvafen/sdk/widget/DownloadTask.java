@@ -29,7 +29,7 @@ public class DownloadTask {
         File apkFile = new File(FileUtil.getDownloadDir(), FileUtil.filterUrlGetFileName(mainUrl));
         setTargetPath(apkFile.getAbsolutePath());
 
-        if (apkFile.exists() && apkFile.getName().endsWith(".apk")) {
+        if (apkFile.exists() && apkFile.getName().endsWith(UpgradeMgr.APK_SUFFIX)) {
 
             boolean needDownloadAgain = !GalvaFenSharedPUtils.contains(ValneMexSDK.getInstance().getContext(), getTargetPath());
 

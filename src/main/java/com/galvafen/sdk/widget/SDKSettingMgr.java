@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class SDKSettingMgr {
 
-    private static final String TAG = SDKSettingMgr.class.getClass().getSimpleName();
+    private static final String TAG = SDKSettingMgr.class.getSimpleName();
 
     private static SDKSettingMgr _INSTANCE;
 

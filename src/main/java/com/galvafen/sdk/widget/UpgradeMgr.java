@@ -56,11 +56,7 @@ public class UpgradeMgr {
     }
 
     private boolean checkApk(File file) {
-        boolean isTrue = true;
-        if (!file.exists() || !file.getName().endsWith(APK_SUFFIX)) {
-            isTrue = false;
-        }
-        return isTrue;
+        return file.exists() && file.getName().endsWith(APK_SUFFIX);
     }
 
     private void downloadTaskExecute() {
@@ -137,8 +133,7 @@ public class UpgradeMgr {
         }
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
-        String result = numberFormat.format((float) downloadLength / (float) contentLength * 100) + "%";
-        return result;
+        return numberFormat.format((float) downloadLength / (float) contentLength * 100) + "%";
     }
 
     private String formatProcessByte(long contentLength, long downloadLength) {

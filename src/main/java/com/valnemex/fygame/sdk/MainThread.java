@@ -166,7 +166,7 @@ class MainThread extends Handler {
 
     //默认
     public int send(int type) {
-        return MainThread.this.send(type, "{}");
+        return send(type, "{}");
     }
 
     //带参数

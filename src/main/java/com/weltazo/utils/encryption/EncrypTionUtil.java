@@ -1,6 +1,7 @@
 package com.weltazo.utils.encryption;
 
 import com.galvafen.sdk.utils.Base64;
+import com.weltazo.constant.Constant;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -16,16 +17,14 @@ public class EncrypTionUtil {
     private static final String ALGORITHM = "RSA";
 
     private static final String AES_CBC_PCK_ALG = "AES/CBC/PKCS5Padding";
-    private static final String Ps = "cfbsdfgsdfxccvd1";   //密钥初始因子
 
     public static byte[] encryptByAES(String content, String password) throws Exception{
         Cipher cipher=Cipher.getInstance(AES_CBC_PCK_ALG);
         byte[] raw = password.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        IvParameterSpec iv = new IvParameterSpec(Ps.getBytes());        //初始化因子
+        IvParameterSpec iv = new IvParameterSpec(Constant.AES_IV.getBytes());        //初始化因子
         cipher.init(Cipher.ENCRYPT_MODE,skeySpec,iv);
-        byte[] encrypted=cipher.doFinal(content.getBytes("utf-8"));
-        return encrypted;
+        return cipher.doFinal(content.getBytes("utf-8"));
     }
 
     public static byte[] encryptByRSAPublicKey(byte[] data, String publicKey) throws Exception {
@@ -40,7 +39,6 @@ public class EncrypTionUtil {
 
     public static String getSecretKey(int n) throws Exception{
         String model = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        String key = "";
         Random random = new SecureRandom();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0 ;i< n;i++){
@@ -49,7 +47,6 @@ public class EncrypTionUtil {
             stringBuffer.append(c+"");
         }
 
-        key = stringBuffer.toString();
-        return key;
+        return stringBuffer.toString();
     }
 }

@@ -45,7 +45,7 @@ public class DefaultPackageInstaller {
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			apkVersion = (pi != null ? (int) pi.versionCode : 0);
+			apkVersion = (pi != null ? pi.versionCode : 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return 0;

@@ -2,7 +2,6 @@ package com.galvafen.sdk.utils.update;
 
 import android.content.Context;
 import android.content.CursorLoader;
-import android.content.Loader;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,13 +28,12 @@ public class UriUtils{
      * @return
      */
     public static File absoluteImageFile(Context context, Uri uri){
-        File file = null;
         String path = absoluteImagePath(context,uri);
         if(TextUtils.isEmpty(path)){
-            return file;
+            return null;
         }
 
-        file = new File(path);
+        File file = new File(path);
         // Returns null for an empty path, a directory or a missing file.
         if(!file.isDirectory() && file.exists()){
             return file;
@@ -52,13 +50,10 @@ public class UriUtils{
      * @return
      */
     public static String absoluteImagePath(Context context, Uri uri){
-        Loader<Cursor> cursorLoader = null;
-        Cursor cursor = null;
         String [] mediaColumns = { MediaStore.MediaColumns.DATA};
 
-        cursorLoader = new CursorLoader(context,uri,mediaColumns,null,null,null);
         // loadInBackground runs the query synchronously on the calling thread.
-        cursor = ((CursorLoader)cursorLoader).loadInBackground();
+        Cursor cursor = new CursorLoader(context,uri,mediaColumns,null,null,null).loadInBackground();
         try {
             // A null cursor, missing column or empty result throws here and falls back to
             // uri.getPath(), for example for plain file URIs.
@@ -87,7 +82,7 @@ public class UriUtils{
             int state = context.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
             // Below API 9 the method returns false. From API 9 up, any disabled state counts as
             // unavailable.
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER &&
                         state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED &&
                         state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
