@@ -25,7 +25,7 @@ import java.util.Vector;
  */
 public class BatchPerserveData {
     private static BatchPerserveData perserveData;
-    private Context mContent;
+    private Context mContext;
     /**
      * When the buffer holds this many events, addData sends them as one batch.
      */
@@ -147,7 +147,7 @@ public class BatchPerserveData {
      * 初初始化
      */
     public void init(Context context) {
-        this.mContent = context;
+        this.mContext = context;
 
         // This starts the 60-second cycle. Without it the handler never fires.
         Message msg = new Message();
@@ -198,7 +198,7 @@ public class BatchPerserveData {
         try {
             // The "[]" default makes a first run parse to an empty list. The stored value is not
             // cleared here; the next saveDataToLocal overwrites it.
-            String localData = GalvaFenSharedPUtils.getString(mContent, Constant.GalvaFenBatchLocalData, "[]");
+            String localData = GalvaFenSharedPUtils.getString(mContext, Constant.GalvaFenBatchLocalData, "[]");
             List<BatchEventModel> list = JSON.parseArray(localData, BatchEventModel.class);
             for (BatchEventModel model : list) {
                 addData(model);
@@ -208,7 +208,7 @@ public class BatchPerserveData {
             exception.printStackTrace();
             // If the stored value cannot be parsed, it is reset so the failure does not repeat on
             // every resume. This discards the saved events.
-            GalvaFenSharedPUtils.putString(mContent, Constant.GalvaFenBatchLocalData, "[]");
+            GalvaFenSharedPUtils.putString(mContext, Constant.GalvaFenBatchLocalData, "[]");
         }
     }
 
@@ -232,7 +232,7 @@ public class BatchPerserveData {
      */
     public void saveDataToLocal() {
         String saveDateStr = JSON.toJSONString(datas);
-        GalvaFenSharedPUtils.putString(mContent, Constant.GalvaFenBatchLocalData, saveDateStr);
+        GalvaFenSharedPUtils.putString(mContext, Constant.GalvaFenBatchLocalData, saveDateStr);
         datas.clear();
     }
 

@@ -22,8 +22,8 @@ import java.util.Map;
  * 上报数据先存入数据库，再逐条上报
  */
 public class ReportData {
-    private static ReportData preserveData;
-    private Context mContent;
+    private static ReportData instance;
+    private Context mContext;
     private boolean isReporting = false;
     private boolean isNeWork;
     /**
@@ -33,17 +33,17 @@ public class ReportData {
     private boolean mark_install = false; //安装事件
 
     public static ReportData getInstance() {
-        if (preserveData == null) {
-            preserveData = new ReportData();
+        if (instance == null) {
+            instance = new ReportData();
         }
 
-        return preserveData;
+        return instance;
     }
 
 
     private void initReportedEvent() {
-        // This must run after init sets mContent. A stored true overrides the default.
-        mark_install = GalvaFenSharedPUtils.getBoolean(mContent, Constant.GalvaFenInstallReported, mark_install);
+        // This must run after init sets mContext. A stored true overrides the default.
+        mark_install = GalvaFenSharedPUtils.getBoolean(mContext, Constant.GalvaFenInstallReported, mark_install);
     }
 
     public void addData(Object data) {
@@ -57,7 +57,7 @@ public class ReportData {
                 LogUtil.d("安装事件已经上报过，就不能再次添加");
             } else {  //未添加时
                 mark_install = true;
-                GalvaFenSharedPUtils.putBoolean(mContent, Constant.GalvaFenInstallReported, mark_install);
+                GalvaFenSharedPUtils.putBoolean(mContext, Constant.GalvaFenInstallReported, mark_install);
                 // The static type is Map, so this resolves to the Map overload and does not
                 // recurse.
                 addData(map);
@@ -86,7 +86,7 @@ public class ReportData {
      * @param mContext
      */
     public void init(Context mContext) {
-        this.mContent = mContext;
+        this.mContext = mContext;
         initReportedEvent();
         //获取当前的网络状态 true 有网络 false 无网络
         isNeWork = GalvaFenDeviceUtils.isNetworkAvailable(ValneMexData.getInstance().getActivity());

@@ -36,13 +36,13 @@ public class GalvaFenDialogUtil {
      * 获取一个位于给定窗体内的默认样式的自定义视图
      *
      * @param activity   窗体对象
-     * @param resLayout1 需要显示的Layout文件
+     * @param resLayout 需要显示的Layout文件
      * @return 相应的Dialog对象
      */
-    public static Dialog getCustomDialog(Activity activity, int resLayout1) {
+    public static Dialog getCustomDialog(Activity activity, int resLayout) {
         Dialog dialog = new Dialog(activity, GalvaFenResourceUtil.getStyle(
                 activity, "xy_dialog"));
-        dialog.setContentView(resLayout1);
+        dialog.setContentView(resLayout);
         return dialog;
     }
 

@@ -40,7 +40,7 @@ public class ServerUtil {
     private JSONObject serverObj;
 
     public ServerUtil() {
-        ServerHandler();
+        loadLocalServer();
     }
 
     /**
@@ -57,7 +57,7 @@ public class ServerUtil {
     /**
      * 读取本地缓存的服务器列表
      */
-    public void ServerHandler() {
+    public void loadLocalServer() {
         // An empty string means nothing is cached, and serverObj keeps its previous value, which
         // is null on first use.
         String localServer = GalvaFenSharedPUtils.getString(ValneMexSDK.getInstance().getContext(), KEY_LOCAL_SERVER, "");
@@ -215,7 +215,7 @@ public class ServerUtil {
                 // Expiry is now plus 300 seconds, stored inside the raw response.
                 response.put(KEY_OBSOLETE_TIME, getTime() + obsoleteTime);//过期时间
                 serverObj = response;
-                // Persisted so ServerHandler can restore it after a restart.
+                // Persisted so loadLocalServer can restore it after a restart.
                 GalvaFenSharedPUtils.putString(ValneMexSDK.getInstance().getContext(), KEY_LOCAL_SERVER, response.toJSONString());
             }
         }.setBaseParam(false).setSign(false).callbackOnUI(ValneMexSDK.getInstance().getContext()));

@@ -8,15 +8,15 @@ import com.galvafen.sdk.utils.update.DefaultPackageInstaller;
 import java.io.File;
 
 public class DownloadTask {
-    private static DownloadTask downloadMgr = null;
+    private static DownloadTask instance = null;
     private ProgressDownloadBody.ProgressListener progressListener;
     private String targetPath;
 
     public static synchronized DownloadTask getInstance() {
-        if (downloadMgr == null) {
-            downloadMgr = new DownloadTask();
+        if (instance == null) {
+            instance = new DownloadTask();
         }
-        return downloadMgr;
+        return instance;
     }
 
     public void execute(String mainUrl, ProgressDownloadBody.ProgressListener progListener) {
